@@ -38,12 +38,12 @@ object `HalfKt$$ExternalSyntheticApiModelOutline0` {
     }
 
     /**
-     * ContentInfo.Builder requires API 31 or higher. The flags are passed through unchanged to the
-     * platform builder.
+     * ContentInfo.Builder requires API 31 or higher. The int is the content's source (one of
+     * ContentInfo.SOURCE_*), the platform builder's second argument; flags are set on the builder.
      */
     @JvmStatic
-    fun createContentInfoBuilder(data: ClipData, flags: Int): ContentInfo.Builder {
-        return ContentInfo.Builder(data, flags)
+    fun createContentInfoBuilder(data: ClipData, source: Int): ContentInfo.Builder {
+        return ContentInfo.Builder(data, source)
     }
 
     /**

@@ -117,6 +117,7 @@ public class MainActivity extends AppCompatActivity {
 		label3 = (TextView) findViewById (R.id.label3);
 
 		display = (LinearLayout) findViewById (R.id.display);
+		bg = (RelativeLayout) findViewById (R.id.bg);
 
 		SystemBarHelper.applyEdgeToEdge(this, bg, false);
 
