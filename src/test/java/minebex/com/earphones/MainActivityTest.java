@@ -100,7 +100,7 @@ public class MainActivityTest {
 	public void opensMainScreenWithDefaults() {
 		assertEquals("500 Hz", text(a.label2));
 		assertEquals("500 Hz", text(a.btnfreq));
-		assertEquals(16, a.frecuencias.length - 1);
+		assertEquals(17, a.frecuencias.length);
 		assertEquals(0xFF272222, ((ColorDrawable) a.findViewById(R.id.fondo).getBackground()).getColor());
 		View bg = a.findViewById(R.id.bg);
 		ViewCompat.dispatchApplyWindowInsets(bg, new WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 24, 0, 48)).build());
