@@ -254,7 +254,7 @@ public class MainActivity extends AppCompatActivity {
 
 		// Only the reference and frequency tests stop mplayer here. The file-based tests rely on
 		// lanzarplay releasing the previous player.
-		if (play) { if (mplayer != null) { mplayer.stop(); mplayer.release(); }			// EJECUTA SOLO SI SE ESTA REPRODUCIENDO EL REPLAY...
+		if (play) { if (mplayer != null) { mplayer.stop(); mplayer.release(); mplayer = null; }			// EJECUTA SOLO SI SE ESTA REPRODUCIENDO EL REPLAY...
 			cancelyreplay(); }																// limpia el replay en curso...
 		testbut = false; btnbuttons.setTextColor(Color.parseColor("#555555"));
 		// Disabled so the tone cannot be restarted while the 500 ms one plays. limpiarpantalla
@@ -286,7 +286,7 @@ public class MainActivity extends AppCompatActivity {
 
 	public void pitando(View pitatv) {
 
-		if (play) { if (mplayer != null) { mplayer.stop(); mplayer.release(); }			// EJECUTA SOLO SI SE ESTA REPRODUCIENDO EL REPLAY...
+		if (play) { if (mplayer != null) { mplayer.stop(); mplayer.release(); mplayer = null; }			// EJECUTA SOLO SI SE ESTA REPRODUCIENDO EL REPLAY...
 			cancelyreplay(); }																// limpia el replay en curso...
 		testbut = false; btnbuttons.setTextColor(Color.parseColor("#555555"));
 		// Disabled until limpiarpantalla runs, so a second tap cannot queue another tone.
@@ -854,7 +854,7 @@ public void testbuttons(View buttonstv) {
 
 @Override public boolean dispatchKeyEvent (KeyEvent event)
 {
-    // Keys are checked only while the button test is armed.
+    // Keys are checked only while the button test is armed; otherwise they go to the normal dispatch.
     if ( testbut == true ) {
         int action = event.getAction ();
         int keyCode = event.getKeyCode ();
@@ -891,7 +891,7 @@ public void testbuttons(View buttonstv) {
             return super.dispatchKeyEvent (event);
         }
     }else {
-        return false;
+        return super.dispatchKeyEvent (event);
         }
 
 }
@@ -917,6 +917,13 @@ public void testbuttons(View buttonstv) {
 				limpiarpantalla();
 			}
 		} else { finish();	}
+	}
+
+	// Frees the player when the screen goes, as on rotation, so no sound plays on with no screen to stop it.
+	@Override
+	protected void onDestroy() {
+		if (mplayer != null) { mplayer.release(); mplayer = null; }
+		super.onDestroy();
 	}
 
 

@@ -216,13 +216,16 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void keysPassOnOrAreIgnored() {
-		assertFalse(a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+	public void keysPassOnArmedOrNot() {
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
 		assertEquals("500 Hz", text(a.label2));
-		click(a.btnbuttons);
-		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		assertTrue(a.isFinishing());
+		for (boolean armed : new boolean[] { false, true }) {
+			a = launchMain();
+			if (armed) { click(a.btnbuttons); }
+			a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			assertTrue(a.isFinishing());
+		}
 	}
 
 	@Test
