@@ -220,8 +220,7 @@ public class MainActivityTest {
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
 		assertEquals("500 Hz", text(a.label2));
 		for (boolean armed : new boolean[] { false, true }) {
-			a = launchMain();
-			if (armed) { click(a.btnbuttons); }
+			if (armed) { a = launchMain(); click(a.btnbuttons); }
 			a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 			a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 			assertTrue(a.isFinishing());
