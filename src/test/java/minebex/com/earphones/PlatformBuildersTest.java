@@ -7,7 +7,7 @@ import android.content.ClipData;
 import android.text.TextPaint;
 import android.view.ContentInfo;
 
-import androidx.core.util.HalfKt$$ExternalSyntheticApiModelOutline0;
+import androidx.core.util.PlatformBuilders;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,15 +19,15 @@ public class PlatformBuildersTest {
 	@Test
 	public void wrappersReturnWorkingPlatformBuilders() {
 		ClipData clip = ClipData.newPlainText("label", "text");
-		ContentInfo info = HalfKt$$ExternalSyntheticApiModelOutline0.createContentInfoBuilder(clip, ContentInfo.SOURCE_CLIPBOARD).build();
+		ContentInfo info = PlatformBuilders.createContentInfoBuilder(clip, ContentInfo.SOURCE_CLIPBOARD).build();
 		assertSame(clip, info.getClip());
 		assertEquals(ContentInfo.SOURCE_CLIPBOARD, info.getSource());
-		ContentInfo copy = HalfKt$$ExternalSyntheticApiModelOutline0.createContentInfoBuilderFrom(info).setFlags(ContentInfo.FLAG_CONVERT_TO_PLAIN_TEXT).build();
+		ContentInfo copy = PlatformBuilders.createContentInfoBuilderFrom(info).setFlags(ContentInfo.FLAG_CONVERT_TO_PLAIN_TEXT).build();
 		assertSame(clip, copy.getClip());
 		assertEquals(ContentInfo.SOURCE_CLIPBOARD, copy.getSource());
 		assertEquals(ContentInfo.FLAG_CONVERT_TO_PLAIN_TEXT, copy.getFlags());
 		TextPaint paint = new TextPaint();
 		paint.setTextSize(20);
-		assertEquals(20, HalfKt$$ExternalSyntheticApiModelOutline0.createParamsBuilder(paint).build().getTextPaint().getTextSize(), 0);
+		assertEquals(20, PlatformBuilders.createParamsBuilder(paint).build().getTextPaint().getTextSize(), 0);
 	}
 }

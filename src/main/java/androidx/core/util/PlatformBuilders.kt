@@ -9,7 +9,7 @@ import android.text.TextPaint
 import android.view.ContentInfo
 
 // Static wrappers around platform builder constructors.
-object `HalfKt$$ExternalSyntheticApiModelOutline0` {
+object PlatformBuilders {
     /**
      * Typeface.CustomFallbackBuilder exists only from API 29, so callers must check the SDK level
      * before reaching this, or class loading fails on older devices.
