@@ -127,7 +127,7 @@ public class MainActivity extends AppCompatActivity {
 		levelson = false;
 		testlron = false;
 		testcompaton = false;
-		LauresUri = Uri.parse("android.resource://minebex.com.earphones/2131558406");
+		LauresUri = Uri.parse("android.resource://minebex.com.earphones/" + R.raw.leftright);
 
 		// 3. INICIALIZA ARRAYS
 		String sweeps[] = { "10 Hz", "20 Hz", "50 Hz", "100 Hz", "250 Hz", "500 Hz", "1 KHz", "2 KHz", "5 KHz", "10 KHz", "15 KHz", "17 KHz", "20 KHz" };
@@ -333,7 +333,7 @@ public void testsweep(View sweeptv) {
 	play = true; butstop.setText(R.string.exit_bs);
 	vuleft.setImageResource(R.mipmap.lefton);
 	vuright.setImageResource(R.mipmap.righton);
-	LauresUri = Uri.parse("android.resource://minebex.com.earphones/2131558405");
+	LauresUri = Uri.parse("android.resource://minebex.com.earphones/" + R.raw.sweep);
 
 	// 13050 ms covers the 13 sweep labels shown one per second.
 	Esperaryaparar(13050);
@@ -377,7 +377,7 @@ public void testpink(View pinktv) {
 	play = true; butstop.setText(R.string.exit_bs);
 	vuleft.setImageResource(R.mipmap.lefton);
 	vuright.setImageResource(R.mipmap.righton);
-	LauresUri = Uri.parse("android.resource://minebex.com.earphones/2131558404");
+	LauresUri = Uri.parse("android.resource://minebex.com.earphones/" + R.raw.pinknoise);
 
 	// Stop delay for this test. The screen reset comes from this timer, not from the media player
 	// finishing.
@@ -403,7 +403,7 @@ public void testlevels(View levelstv) {
 	play = true; butstop.setText(R.string.exit_bs);
 	vuleft.setImageResource(R.mipmap.lefton);
 	vuright.setImageResource(R.mipmap.righton);
-	LauresUri = Uri.parse("android.resource://minebex.com.earphones/2131558400");
+	LauresUri = Uri.parse("android.resource://minebex.com.earphones/" + R.raw.levels);
 
 	Esperaryaparar(10050);
 	lanzarplay();
@@ -442,7 +442,7 @@ public void testmusic(View musictv) {
 	play = true; butstop.setText(R.string.exit_bs);
 	vuleft.setImageResource(R.mipmap.lefton);
 	vuright.setImageResource(R.mipmap.righton);
-	LauresUri = Uri.parse("android.resource://minebex.com.earphones/2131558402");
+	LauresUri = Uri.parse("android.resource://minebex.com.earphones/" + R.raw.music);
 
 	Esperaryaparar(10050);
 	lanzarplay();
@@ -465,7 +465,7 @@ public void testvoice(View voicetv) {
 	play = true; butstop.setText(R.string.exit_bs);
 	vuleft.setImageResource(R.mipmap.lefton);
 	vuright.setImageResource(R.mipmap.righton);
-	LauresUri = Uri.parse("android.resource://minebex.com.earphones/2131558407");
+	LauresUri = Uri.parse("android.resource://minebex.com.earphones/" + R.raw.voice);
 
 	Esperaryaparar(4500);
 	lanzarplay();
@@ -488,7 +488,7 @@ public void testlocal(View localtv) {
 	play = true; butstop.setText(R.string.exit_bs);
 	vuleft.setImageResource(R.mipmap.lefton);
 	vuright.setImageResource(R.mipmap.righton);
-	LauresUri = Uri.parse("android.resource://minebex.com.earphones/2131558401");
+	LauresUri = Uri.parse("android.resource://minebex.com.earphones/" + R.raw.stereo);
 
 	// Each test passes its own stop delay; this one is 7000 ms.
 	Esperaryaparar(7000);
@@ -514,7 +514,7 @@ public void testcompat(View compattv) {
 	play = true; butstop.setText(R.string.exit_bs);
 	vuleft.setImageResource(R.mipmap.lefton);
 	vuright.setImageResource(R.mipmap.righton);
-	LauresUri = Uri.parse("android.resource://minebex.com.earphones/2131558403");
+	LauresUri = Uri.parse("android.resource://minebex.com.earphones/" + R.raw.compat);
 
 	Esperaryaparar(2050);
 	lanzarplay();
@@ -556,7 +556,7 @@ public void testlr(View lrtv) {
 	label3.setText(R.string.checklr_3);
 	btnlr.setTextColor(Color.WHITE);
 	play = true; butstop.setText(R.string.exit_bs);
-	LauresUri = Uri.parse("android.resource://minebex.com.earphones/2131558406");
+	LauresUri = Uri.parse("android.resource://minebex.com.earphones/" + R.raw.leftright);
 
 	Esperaryaparar(3500);
 	lanzarplay();
