@@ -89,35 +89,35 @@ public class MainActivity extends AppCompatActivity {
 
 		// 1. CREA RECURSOS
 
-		btnref = (Button) findViewById (R.id.btnref);
-		btnfreq = (Button) findViewById (R.id.btnfreq);
-		btnsweep = (Button) findViewById (R.id.btnsweep);
-		btnpink = (Button) findViewById (R.id.btnpink);
-		btnlevels = (Button) findViewById (R.id.btnlevels);
-		btnmusic = (Button) findViewById (R.id.btnmusic);
-		btnvoice = (Button) findViewById (R.id.btnvoice);
-		btnlocal = (Button) findViewById (R.id.btnlocal);
-		btnbuttons = (Button) findViewById (R.id.btnbuttons);
+		btnref = findViewById (R.id.btnref);
+		btnfreq = findViewById (R.id.btnfreq);
+		btnsweep = findViewById (R.id.btnsweep);
+		btnpink = findViewById (R.id.btnpink);
+		btnlevels = findViewById (R.id.btnlevels);
+		btnmusic = findViewById (R.id.btnmusic);
+		btnvoice = findViewById (R.id.btnvoice);
+		btnlocal = findViewById (R.id.btnlocal);
+		btnbuttons = findViewById (R.id.btnbuttons);
 
-		btncompat = (Button) findViewById (R.id.btncompat);
-		btnlr = (Button) findViewById (R.id.btnlr);
+		btncompat = findViewById (R.id.btncompat);
+		btnlr = findViewById (R.id.btnlr);
 
-		butoptions = (Button) findViewById (R.id.butoptions);
-		butstop = (Button) findViewById (R.id.butstop);
+		butoptions = findViewById (R.id.butoptions);
+		butstop = findViewById (R.id.butstop);
 
-		fondo = (LinearLayout) findViewById (R.id.fondo);				// background
+		fondo = findViewById (R.id.fondo);				// background
 
-		vuleft = (ImageView) findViewById (R.id.vuleft);
-		vuright = (ImageView) findViewById (R.id.vuright);
+		vuleft = findViewById (R.id.vuleft);
+		vuright = findViewById (R.id.vuright);
 
-		seekBarFreq = (SeekBar) findViewById (R.id.seekBarFreq);
+		seekBarFreq = findViewById (R.id.seekBarFreq);
 
-		label1 = (TextView) findViewById (R.id.label1);
-		label2 = (TextView) findViewById (R.id.label2);
-		label3 = (TextView) findViewById (R.id.label3);
+		label1 = findViewById (R.id.label1);
+		label2 = findViewById (R.id.label2);
+		label3 = findViewById (R.id.label3);
 
-		display = (LinearLayout) findViewById (R.id.display);
-		bg = (RelativeLayout) findViewById (R.id.bg);
+		display = findViewById (R.id.display);
+		bg = findViewById (R.id.bg);
 
 		SystemBarHelper.applyEdgeToEdge(this, bg, false);
 
@@ -746,7 +746,7 @@ public void limpiarpantalla () {
      }
      // The middle loop carries on from where the fade-in stopped, since i is shared between the
      // three loops. It stops ramp samples before the end.
-     for (i = i; i < numSamples - ramp; ++i) {
+     for (; i < numSamples - ramp; ++i) {
          double dVal = sample[i];
          // 32767 is the largest positive 16-bit value, so a sample of 1.0 maps to full scale
          // without wrapping.
@@ -756,7 +756,7 @@ public void limpiarpantalla () {
      }
      // The fade-out mirrors the fade-in: (numSamples - i) / ramp goes from 1 down toward 0 on the
      // last samples.
-     for (i = i; i < numSamples; ++i) {
+     for (; i < numSamples; ++i) {
 
          double dVal = sample[i];
 
@@ -776,7 +776,7 @@ public void limpiarpantalla () {
          // generated in full first.
          audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC,
                  sampleRate, AudioFormat.CHANNEL_OUT_MONO,
-                 AudioFormat.ENCODING_PCM_16BIT, (int) numSamples * 2,
+                 AudioFormat.ENCODING_PCM_16BIT, numBytes,
                  AudioTrack.MODE_STATIC);
 
          audioTrack.write(generatedSound, 0, generatedSound.length);
