@@ -130,15 +130,12 @@ public class MainActivity extends AppCompatActivity {
 		LauresUri = Uri.parse("android.resource://minebex.com.earphones/" + R.raw.leftright);
 
 		// 3. INICIALIZA ARRAYS
-		String sweeps[] = { "10 Hz", "20 Hz", "50 Hz", "100 Hz", "250 Hz", "500 Hz", "1 KHz", "2 KHz", "5 KHz", "10 KHz", "15 KHz", "17 KHz", "20 KHz" };
-		sweep = sweeps;
+		sweep = new String[] { "10 Hz", "20 Hz", "50 Hz", "100 Hz", "250 Hz", "500 Hz", "1 KHz", "2 KHz", "5 KHz", "10 KHz", "15 KHz", "17 KHz", "20 KHz" };
 
-		String steps[] = { "-54 dB", "-48 dB", "-42 dB", "-36 dB", "-30 dB", "-24 dB", "-18 dB", "-12 dB", "-6 dB", "0 dB" };
-		dblevels = steps;
+		dblevels = new String[] { "-54 dB", "-48 dB", "-42 dB", "-36 dB", "-30 dB", "-24 dB", "-18 dB", "-12 dB", "-6 dB", "0 dB" };
 
 		// Same 17-step table as freqs 1 in updateseek. indice 8 set above is its midpoint, 500 Hz.
-		int[] array = {5, 10, 15, 20, 30, 50, 100, 200, 500, 1000, 2000, 5000, 10000, 14000, 16000, 18000, 20000};		// Valor inicial, 17 steps.
-		frecuencias = array;
+		frecuencias = new int[] {5, 10, 15, 20, 30, 50, 100, 200, 500, 1000, 2000, 5000, 10000, 14000, 16000, 18000, 20000};		// Valor inicial, 17 steps.
 
 		// ---------------------------------------------------------------------------------------------------			Detecta preferencias previas del usuario
 		SharedPreferences fref = getSharedPreferences("datos", Context. MODE_PRIVATE);
@@ -201,33 +198,28 @@ public class MainActivity extends AppCompatActivity {
 			// previous array; the smallest has 17 entries.
 			seekBarFreq.setMax (16); seekBarFreq.setProgress (8);
 			// lineal normal - freqs antiguo
-			int[] array = {5, 10, 15, 20, 30, 50, 100, 200, 500, 1000, 2000, 5000, 10000, 14000, 16000, 18000, 20000};
-			frecuencias = array;  }
+			frecuencias = new int[] {5, 10, 15, 20, 30, 50, 100, 200, 500, 1000, 2000, 5000, 10000, 14000, 16000, 18000, 20000};  }
 
 		if ( freqs == 2 ) {				// 27 steps
 			seekBarFreq.setMax (26); seekBarFreq.setProgress (13);
 			// lineal fino - freqs nuevo 27 steps
-			int[] array = {5, 7, 10, 15, 20, 25, 30, 40, 50, 70, 100, 150, 200, 350, 500, 700, 1000, 1500, 2000, 3500, 5000, 7000, 10000, 12000, 15000, 18000, 20000};
-			frecuencias = array;  }
+			frecuencias = new int[] {5, 7, 10, 15, 20, 25, 30, 40, 50, 70, 100, 150, 200, 350, 500, 700, 1000, 1500, 2000, 3500, 5000, 7000, 10000, 12000, 15000, 18000, 20000};  }
 
 		if (freqs == 3) {				// 25 steps bajas
 			seekBarFreq.setMax (24); seekBarFreq.setProgress (12);
 			// logaritmica baja. 500 max ... 25 steps
 
-			int[] array = {5, 6, 7, 8, 10, 12, 15, 17, 20, 25, 30, 35, 40, 50, 60, 80, 100, 120, 140, 170, 200, 250, 300, 400, 500};
-			frecuencias = array;   }
+			frecuencias = new int[] {5, 6, 7, 8, 10, 12, 15, 17, 20, 25, 30, 35, 40, 50, 60, 80, 100, 120, 140, 170, 200, 250, 300, 400, 500};   }
 
 		if (freqs == 4) {				// 25 steps altas
 			seekBarFreq.setMax (24); seekBarFreq.setProgress (12);
 			// logaritmica alta, empieza en 500
 
-			int[] array = {500, 650, 800, 1000, 1200, 1600, 2000, 3000, 4000, 5000, 6000, 7000, 8000, 9000, 10000, 11000, 12000, 13000, 14000, 15000, 16000, 17000, 18000, 19000, 20000};
-			frecuencias = array;   }
+			frecuencias = new int[] {500, 650, 800, 1000, 1200, 1600, 2000, 3000, 4000, 5000, 6000, 7000, 8000, 9000, 10000, 11000, 12000, 13000, 14000, 15000, 16000, 17000, 18000, 19000, 20000};   }
 
 		if (freqs == 5) {				// 30 notas, divisiones logaritmicas
 			seekBarFreq.setMax (29); seekBarFreq.setProgress (15);
-			int[] array = {17, 21, 27, 34, 43, 55, 69, 87, 110, 138, 174, 220, 277, 349, 440, 554, 698, 880, 1109, 1397, 1760, 2217, 2794, 3520, 4435, 5588, 7040, 8870, 11175, 14080};
-			frecuencias = array;   }
+			frecuencias = new int[] {17, 21, 27, 34, 43, 55, 69, 87, 110, 138, 174, 220, 277, 349, 440, 554, 698, 880, 1109, 1397, 1760, 2217, 2794, 3520, 4435, 5588, 7040, 8870, 11175, 14080};   }
 
 		// -------------------------------------------------------------------------------------------------
 		indice = seekBarFreq.getProgress ();
